@@ -74,7 +74,7 @@ public class RecordingActivity extends BaseActivity {
         File dir = new File(Constant.getLuYinpath());
         if (!dir.exists()) {
             //创建文件夹
-            dir.mkdir();
+            dir.mkdirs();
         }
         mRecorder = new MP3RecorderNew(new File(path));
     }

@@ -147,6 +147,9 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
 
         @Override
         public void onClick(View v) {
+            if (v == holder.itemView && onItemClick(bean)) {//子类接管子项点击
+                return;
+            }
             //判断点击子项事件
             if (v == holder.itemView) {
                 //清除选中的子项，以便下次继续选中子项
@@ -202,6 +205,11 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
                     break;
             }
         }
+    }
+
+    //子项点击钩子:返回 true 表示已处理
+    protected boolean onItemClick(HotAndLatest bean) {
+        return false;
     }
 
     //父容器点击收藏

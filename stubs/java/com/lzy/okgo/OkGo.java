@@ -1,0 +1,16 @@
+// Stand-in for com.lzy.okgo.OkGo (OkGo HTTP library): entry point of GET and POST requests.
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+public class OkGo {
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.youth.banner.loader.ImageLoader (youth banner library): puts one image into the banner's ImageView.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
