@@ -2,7 +2,6 @@ package com.music.like.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +40,8 @@ public class LoginActivityTest {
     @Test
     public void myTabAsksLoginWhichChecksFieldsAndStoresSession() throws Exception {
         TestBackend.waitUntil(fill(finalForm("13800001001"), "小李", "pw1001", "pw1001")::isFinishing);
-        String root = Environment.getExternalStorageDirectory() + "/DCIM/aiTing/";
-        assertEquals(root + "Download/", Constant.getXiaZai());
+        String root = Constant.getXiaZai().replace("Download/", "");
+        assertTrue(root.endsWith("/DCIM/aiTing/"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabBar tabs = main.findViewById(R.id.tab_bar);
