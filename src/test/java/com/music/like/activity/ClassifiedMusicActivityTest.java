@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ public class ClassifiedMusicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
     }
 
     //ButterKnife 的点击在主线程 post 之后才重新可用:不留给下一个测试
@@ -75,7 +75,7 @@ public class ClassifiedMusicActivityTest {
         ClassifiedMusicActivity activity = Robolectric.buildActivity(ClassifiedMusicActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("iconName"), ((TextView) activity.findViewById(R.id.fenLei_biaoTi)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.fenLei_List);
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         shadowOf(getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.base.Constant;
 
 import org.junit.Test;
@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import static com.music.like.TestSupport.click;
+import static com.music.like.TestSupport.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +45,7 @@ public class ClipActivityTest {
 
     @Test
     public void chooseServerAndLocalSongsThenCutRange() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         String local = addToMediaStore("本地歌", "audio/mpeg");
         addToMediaStore("铃音", "audio/ogg");
@@ -53,22 +55,22 @@ public class ClipActivityTest {
         RecyclerView list = choose.findViewById(R.id.Choose_Music_List);
 
         //推荐:服务器的歌,第一次下载到 DCIM/Camera 再进剪辑页,第二次直接进
-        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        assertEquals("春风来信", text(row(list).findViewById(R.id.geQu_mingChen)));
-        click(row(list).findViewById(R.id.Choice_Music));
-        TestBackend.waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("春风来信", text(row(list, 0).findViewById(R.id.geQu_mingChen)));
+        click(row(list, 0).findViewById(R.id.Choice_Music));
+        TestSupport.waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
         Intent toClip = shadowOf(choose).getNextStartedActivity();
         File downloaded = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/s01.mp3");
         assertEquals(downloaded.getPath(), toClip.getStringExtra("audioPath"));
         assertArrayEquals(Files.readAllBytes(Paths.get(SONG)), Files.readAllBytes(downloaded.toPath()));
-        click(row(list).findViewById(R.id.Choice_Music));
+        click(row(list, 0).findViewById(R.id.Choice_Music));
         assertEquals(downloaded.getPath(), shadowOf(choose).getNextStartedActivity().getStringExtra("audioPath"));
 
         //本地:媒体库里的 MP3,直接进剪辑页
         click(choose.findViewById(R.id.local));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("本地歌", text(row(list).findViewById(R.id.geQu_mingChen)));
-        click(row(list).findViewById(R.id.Choice_Music));
+        assertEquals("本地歌", text(row(list, 0).findViewById(R.id.geQu_mingChen)));
+        click(row(list, 0).findViewById(R.id.Choice_Music));
         Intent localClip = shadowOf(choose).getNextStartedActivity();
         assertEquals(ClipActivity.class.getName(), localClip.getComponent().getClassName());
         assertEquals(local, localClip.getStringExtra("audioPath"));
@@ -150,20 +152,7 @@ public class ClipActivityTest {
         return count;
     }
 
-    private View row(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
     private String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,12 +2,10 @@ package com.music.like.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.base.Constant;
 import com.music.like.util.SPUtils;
 import com.music.like.view.NoScrollViewPager;
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.music.like.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,12 +33,12 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
     }
 
     @Test
     public void myTabAsksLoginWhichChecksFieldsAndStoresSession() throws Exception {
-        TestBackend.waitUntil(fill(finalForm("13800001001"), "小李", "pw1001", "pw1001")::isFinishing);
+        TestSupport.waitUntil(fill(finalForm("13800001001"), "小李", "pw1001", "pw1001")::isFinishing);
         String root = Constant.getXiaZai().replace("Download/", "");
         assertTrue(root.endsWith("/DCIM/aiTing/"));
 
@@ -60,13 +59,13 @@ public class LoginActivityTest {
         }
         password.setText("pw1002");
         click(login.findViewById(R.id.dengLu));
-        TestBackend.waitUntil(() -> "密码有误!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "密码有误!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", SPUtils.get(Constant.logonFree, ""));
 
         password.setText("pw1001");
         click(login.findViewById(R.id.dengLu));
-        TestBackend.waitUntil(login::isFinishing);
+        TestSupport.waitUntil(login::isFinishing);
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
         String uid = (String) SPUtils.get(Constant.logonFree, "");
         assertTrue(uid, uid.matches("[0-9]+"));
@@ -112,17 +111,17 @@ public class LoginActivityTest {
             assertFalse(fill(next, form[0], form[1], form[2]).isFinishing());
             assertEquals(form[0].trim().isEmpty() ? "请输入昵称" : "密码输入有误.", ShadowToast.getTextOfLatestToast());
         }
-        TestBackend.waitUntil(fill(next, "小明", " pw2001 ", "pw2001")::isFinishing);
+        TestSupport.waitUntil(fill(next, "小明", " pw2001 ", "pw2001")::isFinishing);
         assertEquals("注册成功!请登录!", ShadowToast.getTextOfLatestToast());
         RegistrationFinalActivity twice = fill(next, "小红", "pw2009", "pw2009");
-        TestBackend.waitUntil(() -> "此账号已经注册!".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "此账号已经注册!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.shouJi_haoMa, "13800002001");
         type(login, R.id.miMa, "pw2001");
         click(login.findViewById(R.id.dengLu));
-        TestBackend.waitUntil(login::isFinishing);
+        TestSupport.waitUntil(login::isFinishing);
     }
 
     @Test
@@ -163,10 +162,5 @@ public class LoginActivityTest {
     //ButterKnife 的点击会去抖:处理完主线程消息才接受下一次点击
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
     }
 
     //ButterKnife 的点击在主线程 post 之后才重新可用:不留给下一个测试
@@ -64,7 +64,7 @@ public class MainActivityTest {
         ((TextView) loginActivity.findViewById(R.id.shouJi_haoMa)).setText("13900000101");
         ((TextView) loginActivity.findViewById(R.id.miMa)).setText("pw");
         loginActivity.findViewById(R.id.dengLu).performClick();
-        TestBackend.waitUntil(loginActivity::isFinishing);
+        TestSupport.waitUntil(loginActivity::isFinishing);
         tabs.getChildAt(3).performClick();
         assertShown(pager, tabs, 3);
         assertEquals(null, shadowOf(main).getNextStartedActivity());

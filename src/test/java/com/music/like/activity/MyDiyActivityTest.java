@@ -7,10 +7,9 @@ import android.media.RingtoneManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.base.Constant;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +24,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import static com.music.like.TestSupport.click;
+import static com.music.like.TestSupport.row;
+import static com.music.like.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class MyDiyActivityTest {
 
     @Test
     public void clipAndRecordingTabsListSetRingtoneAndDelete() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         File clipFile = onlyFile(Constant.getJianJipath(), "片段-00:01.mp3");
         File recording = onlyFile(Constant.getLuYinpath(), "(录音)晨练-00:02.mp3");
@@ -48,14 +49,14 @@ public class MyDiyActivityTest {
         //剪辑页:一行;设为铃声后媒体库里的默认铃声就是这个文件;删光显示空图
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("片段", text(row(list), R.id.wenJian_mingChen));
-        assertEquals("00:01", text(row(list), R.id.wenJian_shiChang));
-        click(row(list).findViewById(R.id.wenJian_lingSheng));
+        assertEquals("片段", text(row(list, 0), R.id.wenJian_mingChen));
+        assertEquals("00:01", text(row(list, 0), R.id.wenJian_shiChang));
+        click(row(list, 0).findViewById(R.id.wenJian_lingSheng));
         assertEquals("设置铃声成功.", ShadowToast.getTextOfLatestToast());
         try (InputStream in = app.getContentResolver().openInputStream(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))) {
             assertArrayEquals(Files.readAllBytes(Paths.get(SONG)), in.readAllBytes());
         }
-        click(row(list).findViewById(R.id.wenJian_shanChu));
+        click(row(list, 0).findViewById(R.id.wenJian_shanChu));
         assertFalse(clipFile.exists());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -63,13 +64,13 @@ public class MyDiyActivityTest {
         //录音页:一行;没有修改系统设置的权限时由页面打开授权页
         click(diy.findViewById(R.id.Recording));
         assertEquals(View.GONE, empty.getVisibility());
-        assertEquals("(录音)晨练", text(row(list), R.id.wenJian_mingChen));
-        assertEquals("00:02", text(row(list), R.id.wenJian_shiChang));
+        assertEquals("(录音)晨练", text(row(list, 0), R.id.wenJian_mingChen));
+        assertEquals("00:02", text(row(list, 0), R.id.wenJian_shiChang));
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        click(row(list).findViewById(R.id.wenJian_lingSheng));
+        click(row(list, 0).findViewById(R.id.wenJian_lingSheng));
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(diy).getNextStartedActivityForResult().intent.getAction());
-        click(row(list).findViewById(R.id.wenJian_shanChu));
+        click(row(list, 0).findViewById(R.id.wenJian_shanChu));
         assertFalse(recording.exists());
         assertEquals(View.VISIBLE, empty.getVisibility());
         click(diy.findViewById(R.id.clip));
@@ -83,22 +84,5 @@ public class MyDiyActivityTest {
             old.delete();
         }
         return Files.copy(Paths.get(SONG), Paths.get(dir, name)).toFile();
-    }
-
-    private View row(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -8,10 +8,9 @@ import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.base.Constant;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +25,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import static com.music.like.TestSupport.click;
+import static com.music.like.TestSupport.row;
+import static com.music.like.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class MyRingtoneActivityTest {
 
     @Test
     public void downloadsAndClipsTabsPlaySetRingtoneAndDelete() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         Application app = RuntimeEnvironment.getApplication();
         File song = onlyFile(Constant.getXiaZai(), "春风来信-林小雨-00:03.mp3");
         File clip = onlyFile(Constant.getJianJipath(), "片段-00:01.mp3");
@@ -50,18 +51,18 @@ public class MyRingtoneActivityTest {
         //试听下载:歌名、歌手、时长;播放/暂停、设为铃声、删除
         RecyclerView downloads = ringtones.findViewById(R.id.Download_List);
         assertEquals(View.GONE, ringtones.findViewById(R.id.meiyls).getVisibility());
-        assertEquals("春风来信", text(row(downloads), R.id.wenJian_mingChen));
-        assertEquals("林小雨", text(row(downloads), R.id.wenJian_geShou));
-        assertEquals("00:03", text(row(downloads), R.id.wenJian_shiChang));
-        click(row(downloads).findViewById(R.id.wenJian_boFang));
+        assertEquals("春风来信", text(row(downloads, 0), R.id.wenJian_mingChen));
+        assertEquals("林小雨", text(row(downloads, 0), R.id.wenJian_geShou));
+        assertEquals("00:03", text(row(downloads, 0), R.id.wenJian_shiChang));
+        click(row(downloads, 0).findViewById(R.id.wenJian_boFang));
         assertTrue(player.isPlaying());
-        assertEquals("暂停", text(row(downloads), R.id.wenJian_boFang));
-        click(row(downloads).findViewById(R.id.wenJian_boFang));
+        assertEquals("暂停", text(row(downloads, 0), R.id.wenJian_boFang));
+        click(row(downloads, 0).findViewById(R.id.wenJian_boFang));
         assertFalse(player.isPlaying());
-        assertEquals("播放", text(row(downloads), R.id.wenJian_boFang));
-        click(row(downloads).findViewById(R.id.wenJian_lingSheng));
+        assertEquals("播放", text(row(downloads, 0), R.id.wenJian_boFang));
+        click(row(downloads, 0).findViewById(R.id.wenJian_lingSheng));
         assertEquals("设置铃声成功.", ShadowToast.getTextOfLatestToast());
-        click(row(downloads).findViewById(R.id.wenJian_shanChu));
+        click(row(downloads, 0).findViewById(R.id.wenJian_shanChu));
         assertFalse(song.exists());
         assertEquals(View.VISIBLE, ringtones.findViewById(R.id.meiyls).getVisibility());
 
@@ -69,12 +70,12 @@ public class MyRingtoneActivityTest {
         ((TabLayout) ringtones.findViewById(R.id.Choose_TabLayout_one)).getTabAt(1).select();
         RecyclerView tones = ringtones.findViewById(R.id.ringing_tone_List);
         assertEquals(View.GONE, ringtones.findViewById(R.id.meiydz).getVisibility());
-        assertEquals("片段", text(row(tones), R.id.wenJian_mingChen));
+        assertEquals("片段", text(row(tones, 0), R.id.wenJian_mingChen));
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        click(row(tones).findViewById(R.id.wenJian_lingSheng));
+        click(row(tones, 0).findViewById(R.id.wenJian_lingSheng));
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(ringtones).getNextStartedActivityForResult().intent.getAction());
-        click(row(tones).findViewById(R.id.wenJian_shanChu));
+        click(row(tones, 0).findViewById(R.id.wenJian_shanChu));
         assertFalse(clip.exists());
         assertEquals(View.VISIBLE, ringtones.findViewById(R.id.meiydz).getVisibility());
     }
@@ -86,22 +87,5 @@ public class MyRingtoneActivityTest {
             old.delete();
         }
         return name == null ? null : Files.copy(Paths.get("stubs/backend/media/s01.mp3"), Paths.get(dir, name)).toFile();
-    }
-
-    private View row(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

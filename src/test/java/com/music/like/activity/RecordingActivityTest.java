@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.base.Constant;
 
 import de.sciss.jump3r.lowlevel.LameDecoder;
@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
+import static com.music.like.TestSupport.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class RecordingActivityTest {
 
     @Test
     public void recordPlayBackAndSave() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         ShadowAudioRecord.setSource(new ToneSource());
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,13 +96,6 @@ public class RecordingActivityTest {
         assertFalse(recorded.exists());
         assertTrue(new File(Constant.getLuYinpath() + "(录音)晨练-00:02.mp3").exists());
         assertEquals(MyDiyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    //ButterKnife 的点击防抖要主线程空闲后才接受下一次点击
-    private void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private int loudestSample(File mp3) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class SearchActivityTest {
 
     @Test
     public void searchListsMatchesOrToasts() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.souSuoLan);
 
@@ -39,17 +39,17 @@ public class SearchActivityTest {
 
         box.setText("没有这首歌");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        TestBackend.waitUntil(() -> "未搜索到内容.".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "未搜索到内容.".equals(ShadowToast.getTextOfLatestToast()));
 
         box.setText("的");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        TestBackend.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertEquals("的", ((TextView) result.findViewById(R.id.jieGuo_biaoTi)).getText().toString());
         RecyclerView list = result.findViewById(R.id.jieGuo_List);
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         shadowOf(getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -3,7 +3,7 @@ package com.music.like.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.fragment.ClassificationFragment;
 import com.music.like.fragment.DiyFragment;
 import com.music.like.fragment.HomeFragment;
@@ -29,7 +29,7 @@ public class StartActivityTest {
 
     @Test
     public void launcherShowsSplashThenMainWithFourTabs() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.music.like");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.activity.HomeHeatActivity;
 import com.music.like.activity.LoginActivity;
 import com.music.like.activity.MainActivity;
@@ -43,6 +43,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.music.like.TestSupport.row;
+import static com.music.like.TestSupport.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +60,7 @@ public class SongRowsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
@@ -127,7 +129,7 @@ public class SongRowsTest {
         tap(list, pos, R.id.geQu_xiaZai);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TestBackend.waitUntil(() -> !dialog.isShowing());
+        TestSupport.waitUntil(() -> !dialog.isShowing());
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.Download_progress)).getText().toString());
         assertEquals("下载完成.", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/media", song)), Files.readAllBytes(file.toPath()));
@@ -145,7 +147,7 @@ public class SongRowsTest {
         Uri before = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
         tap(list, pos, 0);
         tap(list, pos, R.id.sheZhi_lingSheng);
-        TestBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
         assertEquals(Uri.parse("package:com.music.like"), asked.getData());
@@ -201,14 +203,8 @@ public class SongRowsTest {
     }
 
     private static RecyclerView loaded(RecyclerView list) throws Exception {
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         return list;
-    }
-
-    private static View row(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        shadowOf(getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     //id 为 0 时点条目本身
@@ -217,12 +213,8 @@ public class SongRowsTest {
         (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void waitForToast(String text) throws Exception {
-        TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     //在后端开户,再从登录界面登录
@@ -233,6 +225,6 @@ public class SongRowsTest {
         ((TextView) login.findViewById(R.id.shouJi_haoMa)).setText(phone);
         ((TextView) login.findViewById(R.id.miMa)).setText("pw");
         login.findViewById(R.id.dengLu).performClick();
-        TestBackend.waitUntil(login::isFinishing);
+        TestSupport.waitUntil(login::isFinishing);
     }
 }

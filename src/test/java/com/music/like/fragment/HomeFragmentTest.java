@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.activity.HomeHeatActivity;
 import com.music.like.activity.MainActivity;
 import com.music.like.activity.SearchActivity;
@@ -33,7 +33,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeListsTheCatalogueAndOpensHeatListsAndSearch() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertCatalogue(main.findViewById(R.id.Recommend_list));
 
@@ -57,7 +57,7 @@ public class HomeFragmentTest {
 
     //后端目录的 10 首歌,首尾两首的歌名与歌手
     private static void assertCatalogue(RecyclerView list) throws Exception {
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertRow(list, 0, "春风来信", "林小雨");
         assertRow(list, 9, "跳起来", "Mia");
     }

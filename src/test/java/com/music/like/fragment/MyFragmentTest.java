@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.music.like.R;
-import com.music.like.TestBackend;
+import com.music.like.TestSupport;
 import com.music.like.activity.ClassifiedMusicActivity;
 import com.music.like.activity.CollectionActivity;
 import com.music.like.activity.FeedbackActivity;
@@ -44,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import static com.music.like.TestSupport.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +58,7 @@ public class MyFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestSupport.start();
     }
 
     @Test
@@ -67,14 +67,14 @@ public class MyFragmentTest {
         TextView name = my.findViewById(R.id.yongHu_name);
         TextView sign = my.findViewById(R.id.qianMing);
         ImageView face = my.findViewById(R.id.touXiang);
-        TestBackend.waitUntil(() -> "小张".equals(name.getText().toString()));
+        TestSupport.waitUntil(() -> "小张".equals(name.getText().toString()));
         assertEquals("", sign.getText().toString());
         assertEquals(R.drawable.tx, shadowOf(face.getDrawable()).getCreatedFromResId());
 
         Intent edit = open(R.id.xiuGai_geRen, PersonalNewsActivity.class);
         PersonalNewsActivity news = Robolectric.buildActivity(PersonalNewsActivity.class, edit).setup().get();
         EditText nameBox = news.findViewById(R.id.EditText_name);
-        TestBackend.waitUntil(() -> "小张".equals(nameBox.getText().toString()));
+        TestSupport.waitUntil(() -> "小张".equals(nameBox.getText().toString()));
         click(news.findViewById(R.id.shangChuan_touXiang));
         Intent choose = shadowOf(news).getNextStartedActivity();
         PhotoGraphActivity photo = Robolectric.buildActivity(PhotoGraphActivity.class, choose).setup().get();
@@ -84,17 +84,17 @@ public class MyFragmentTest {
         Intent chosen = shadowOf(photo).getResultIntent();
         File picture = new File(Environment.getExternalStorageDirectory(), chosen.getStringExtra("PHOTO_FILE_NAME"));
         shadowOf(news).receiveResult(choose, Activity.RESULT_OK, chosen);
-        TestBackend.waitUntil(() -> "上传成功.".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "上传成功.".equals(ShadowToast.getTextOfLatestToast()));
 
         nameBox.setText("小张张");
         type(news, R.id.EditText_autograph, "天天开心");
         click(news.findViewById(R.id.Preservation));
-        TestBackend.waitUntil(news::isFinishing);
+        TestSupport.waitUntil(news::isFinishing);
         assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(edit, Activity.RESULT_CANCELED, null);
-        TestBackend.waitUntil(() -> "小张张".equals(name.getText().toString()));
+        TestSupport.waitUntil(() -> "小张张".equals(name.getText().toString()));
         assertEquals("天天开心", sign.getText().toString());
-        TestBackend.waitUntil(() -> loadedPicture(face));
+        TestSupport.waitUntil(() -> loadedPicture(face));
 
         Intent member = open(R.id.baoYue, MemberActivity.class);
         try (InputStream in = new URL(member.getStringExtra("portrait")).openStream()) {
@@ -102,7 +102,7 @@ public class MyFragmentTest {
         }
         MemberActivity page = Robolectric.buildActivity(MemberActivity.class, member).setup().get();
         assertEquals("小张张", ((TextView) page.findViewById(R.id.huiYuan_name)).getText().toString());
-        TestBackend.waitUntil(() -> loadedPicture(page.findViewById(R.id.huiYuan_touXiang)));
+        TestSupport.waitUntil(() -> loadedPicture(page.findViewById(R.id.huiYuan_touXiang)));
     }
 
     @Test
@@ -111,16 +111,16 @@ public class MyFragmentTest {
         Intent category = new Intent(main, ClassifiedMusicActivity.class).putExtra("type", "1").putExtra("iconName", "流行");
         ClassifiedMusicActivity songs = Robolectric.buildActivity(ClassifiedMusicActivity.class, category).setup().get();
         RecyclerView songList = songs.findViewById(R.id.fenLei_List);
-        TestBackend.waitUntil(() -> songList.getChildCount() == 1);
+        TestSupport.waitUntil(() -> songList.getChildCount() == 1);
         click(songList.getChildAt(0).findViewById(R.id.geQu_dianZhan));
-        TestBackend.waitUntil(() -> "收藏成功.".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "收藏成功.".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent intent = open(R.id.woDE_Diy, CollectionActivity.class);
         CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.collection_List);
         View empty = page.findViewById(R.id.meiYou_shouCang);
         TextView edit = page.findViewById(R.id.bianJI);
-        TestBackend.waitUntil(() -> list.getChildCount() == 1);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("雨后的街", ((TextView) list.getChildAt(0).findViewById(R.id.geQu_mingChen)).getText().toString());
         assertEquals(View.GONE, empty.getVisibility());
         click(list.getChildAt(0));
@@ -130,7 +130,7 @@ public class MyFragmentTest {
         assertEquals("取消编辑", edit.getText().toString());
         assertEquals("当前是编辑模式", ShadowToast.getTextOfLatestToast());
         click(list.getChildAt(0));
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("取消收藏.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, empty.getVisibility());
         click(edit);
@@ -220,12 +220,12 @@ public class MyFragmentTest {
         type(reg, R.id.Final_miMam, "pw");
         type(reg, R.id.Final_miMam_two, "pw");
         click(reg.findViewById(R.id.zhuCe_new));
-        TestBackend.waitUntil(reg::isFinishing);
+        TestSupport.waitUntil(reg::isFinishing);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.shouJi_haoMa, phone);
         type(login, R.id.miMa, "pw");
         click(login.findViewById(R.id.dengLu));
-        TestBackend.waitUntil(login::isFinishing);
+        TestSupport.waitUntil(login::isFinishing);
         openMyPage();
     }
 
@@ -237,10 +237,5 @@ public class MyFragmentTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

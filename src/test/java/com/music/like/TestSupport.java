@@ -1,6 +1,9 @@
 package com.music.like;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.net.BindException;
 import java.util.concurrent.Callable;
@@ -9,8 +12,8 @@ import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-//测试辅助:在本机启动后端替身(surefire 的 http.proxyPort 指向它),并等待网络回调。
-public final class TestBackend {
+//测试辅助:在本机启动后端替身(surefire 的 http.proxyPort 指向它),等待网络回调,点击与读取列表行。
+public final class TestSupport {
     private static BackendServer server;
 
     public static synchronized BackendServer start() throws Exception {
@@ -37,5 +40,25 @@ public final class TestBackend {
             }
             Thread.sleep(20);
         }
+    }
+
+    //ButterKnife 的点击防抖要主线程空闲后才接受下一次点击
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    //排版列表并取出第 pos 行
+    public static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
