@@ -48,7 +48,12 @@ public class PermissionGen {
         }
     }
 
+    //没有结果(申请被打断或取消)即未授予
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            invoke(activity, PermissionFail.class, requestCode);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 invoke(activity, PermissionFail.class, requestCode);

@@ -270,13 +270,16 @@ public class RecordingActivity extends BaseActivity {
     }
 
 
-    //从计时器的描述文字中取出秒数,换算为录音时长
+    //从计时器的描述文字("X分钟Y秒钟"或"Y秒钟")中取出分、秒,换算为录音时长
     private void getLengthOfTime(Chronometer ch) {
         String totalTime = ch.getContentDescription().toString();
         totalTime = totalTime.replace("秒", "").trim();
         totalTime = totalTime.replace("钟", "").trim();
 
-        int time = Integer.parseInt(totalTime);
+        int time = 0;
+        for (String minutesOrSeconds : totalTime.split("分")) {
+            time = time * 60 + Integer.parseInt(minutesOrSeconds.trim());
+        }
         lengthOfTime = Global.secToTime(time);
     }
 }

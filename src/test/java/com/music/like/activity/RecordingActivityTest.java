@@ -98,6 +98,26 @@ public class RecordingActivityTest {
         assertEquals(MyDiyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    //一分钟以上:计时器描述为"1分钟4秒钟",时长换算为 01:04
+    @Test
+    public void recordingOfOverAMinuteIsSavedWithItsLength() throws Exception {
+        ShadowAudioRecord.setSource(new ToneSource());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordingActivity activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        View record = activity.findViewById(R.id.record_audio_fab_record);
+        click(record);
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        click(record);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.baoCun).getVisibility());
+        click(activity.findViewById(R.id.baoCun));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.wenJianMing)).setText("晨跑");
+        click(popup.findViewById(R.id.queDing));
+        assertTrue(new File(Constant.getLuYinpath() + "(录音)晨跑-01:04.mp3").exists());
+    }
+
     private int loudestSample(File mp3) {
         LameDecoder decoder = new LameDecoder(mp3.getPath());
         ByteBuffer pcm = ByteBuffer.allocate(1152 * 2);
