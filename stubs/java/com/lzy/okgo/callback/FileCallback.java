@@ -1,4 +1,5 @@
-// Stand-in for com.lzy.okgo.callback.FileCallback (OkGo): saves the body to destDir/fileName, reporting progress.
+// Stand-in for com.lzy.okgo.callback.FileCallback (OkGo): saves the body to destDir/fileName, reporting progress; a
+// transfer that breaks off leaves what was written, for the caller to clean up.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Response;
@@ -49,9 +49,6 @@ public abstract class FileCallback extends AbsCallback<File> {
                     }
                 });
             }
-        } catch (IOException e) {
-            file.delete();
-            throw e;
         }
         return file;
     }

@@ -121,12 +121,17 @@ public class ClassifiedMusicActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Stop and release happen only while playing. Nulling the field makes this guard skip on
-        // later calls.
+        // Playback stops while the screen is hidden; the adapter keeps the player for its next tap
+        // and it is released at destroy.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 }

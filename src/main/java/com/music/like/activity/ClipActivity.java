@@ -159,11 +159,11 @@ public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDat
         float v = value / 100;
         int i = maximumLengthOfMusic / 1000;
         int time = (int) (v * i);
-        // Past 88% the start clamps to 15 s before the end; for 240 s that is 225 s, i.e. 225000
-        // ms.
+        // Past 88% the start clamps to 15 s before the chosen end; with the end at 240 s that is
+        // 225 s, i.e. 225000 ms.
         if (value > 88) {//起点最多到结尾前15秒
-            inTime.setText(Global.secToTime(i - 15));
-            startPosition = (i - 15) * 1000;
+            inTime.setText(Global.secToTime(endPosition / 1000 - 15));
+            startPosition = (endPosition / 1000 - 15) * 1000;
         } else {
             inTime.setText(Global.secToTime(time));
             startPosition = time * 1000;
@@ -256,14 +256,21 @@ public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDat
     @Override
     protected void onStop() {
         super.onStop();
-        // The timer is cancelled as well, so onFinish does not fire after leaving the screen.
+        // Playback pauses and the timer is cancelled as well, so onFinish does not fire after
+        // leaving the screen; the play button starts again from startPosition.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer.pause();
+            boFang_zhanTing.setSelected(false);
         }
         if (this.timeCount != null)
             timeCount.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     /**
@@ -280,7 +287,7 @@ public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDat
 
         @Override
         public void onFinish() {//计时完毕时触发
-            // The null check covers a player that onStop has already released.
+            // The null check covers a player that onDestroy has already released.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 boFang_zhanTing.setSelected(false);

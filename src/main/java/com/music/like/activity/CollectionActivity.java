@@ -140,17 +140,18 @@ public class CollectionActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Released only while playing; nulling the field stops a second release.
+        // Stopped while playing; the adapter keeps the player for its next tap and it is released at
+        // destroy.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
         // Clears the static flag so edit mode does not carry over to a later instance.
         isEditState=false;
     }

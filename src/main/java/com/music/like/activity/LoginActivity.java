@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
             Global.showToast("账号或密码为空.");
         } else {
             String url = "http://203.0.113.10:8080/max/xuanling/login.jsp?";
-            OkGo.get(url)//
+            OkGo.post(url)//
                     .params("userid", sjh)//
                     .params("password", mm)//
                     .execute(new StringCallback() {

@@ -112,7 +112,10 @@ public class RecordingActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(name)) {
                     //执行重命名
                     String newPath = path.substring(0, path.length() - 4) + name + "-" + lengthOfTime + ".mp3";
-                    renameFile(path, newPath);
+                    if (!renameFile(path, newPath)) {
+                        Global.showToast("保存录音失败.");
+                        return;
+                    }
                     Global.showToast("保存录音成功.");
                     window.dismiss();
                     //跳转页面
@@ -128,11 +131,11 @@ public class RecordingActivity extends BaseActivity {
 
 
     //重命名
-    public static void renameFile(String oldPath, String newPath) {
+    public static boolean renameFile(String oldPath, String newPath) {
         Log.e("RecordingActivity", "oldPath:" + oldPath + "       newPath:" + newPath);
         File oleFile = new File(oldPath);
         File newFile = new File(newPath);
-        oleFile.renameTo(newFile);
+        return oleFile.renameTo(newFile);
     }
 
     private void initMediaPlayer() {
@@ -169,12 +172,21 @@ public class RecordingActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        //页面停止时若正在播放则停止播放，释放资源
+        //页面停止时若正在播放则暂停播放
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer.pause();
+            boFangLuYin.setImageResource(R.drawable.bs);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //录音中退出时停止录音;释放播放器
+        if (!mStartRecording)
+            mRecorder.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @OnClick({R.id.tuiChu_luZhi, R.id.boFang_luYin, R.id.record_audio_fab_record, R.id.baoCun})
@@ -256,6 +268,10 @@ public class RecordingActivity extends BaseActivity {
     private void startRecording() {
         //开始录音
         try {
+            //新的录音要重新装载才能播放
+            mediaPlayer.reset();
+            isFirst = false;
+            boFangLuYin.setImageResource(R.drawable.bs);
             mRecorder.start();
             recordAudioFabRecord.setImageResource(R.drawable.tz);
             Toast.makeText(this, "开始录音...", Toast.LENGTH_SHORT).show();
@@ -266,19 +282,21 @@ public class RecordingActivity extends BaseActivity {
             mStartRecording = !mStartRecording;
         } catch (IOException e) {
             e.printStackTrace();
+            Global.showToast("录音失败,请重试");
         }
     }
 
 
-    //从计时器的描述文字("X分钟Y秒钟"或"Y秒钟")中取出分、秒,换算为录音时长
+    //从计时器的描述文字(如"X分钟Y秒钟"、"X minutes Y seconds")中依次取出分、秒,换算为录音时长
     private void getLengthOfTime(Chronometer ch) {
         String totalTime = ch.getContentDescription().toString();
         totalTime = totalTime.replace("秒", "").trim();
         totalTime = totalTime.replace("钟", "").trim();
 
         int time = 0;
-        for (String minutesOrSeconds : totalTime.split("分")) {
-            time = time * 60 + Integer.parseInt(minutesOrSeconds.trim());
+        for (String minutesOrSeconds : totalTime.split("\\D+")) {
+            if (!minutesOrSeconds.isEmpty())
+                time = time * 60 + Integer.parseInt(minutesOrSeconds);
         }
         lengthOfTime = Global.secToTime(time);
     }

@@ -80,6 +80,7 @@ public class RegisterActivity extends BaseActivity {
                         } else {
 
                             ((Throwable) data).printStackTrace();
+                            Global.showToast("获取验证码失败,请重试");
                         }
                         //事件3: 提交验证码
                     } else if (event == 3) {

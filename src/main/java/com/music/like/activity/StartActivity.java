@@ -15,6 +15,7 @@ public class StartActivity extends BaseActivity {
 
     @BindView(R.id.qidongye)
     ImageView qidongye;
+    private Handler handler = new Handler();
 
     @Override
     protected int getlayoutResID() {
@@ -34,7 +35,7 @@ public class StartActivity extends BaseActivity {
                         Manifest.permission.RECORD_AUDIO//录音
                 )
                 .request();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpActivity(StartActivity.this, MainActivity.class);
@@ -56,6 +57,8 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //按返回键离开时不再打开主界面
+        handler.removeCallbacksAndMessages(null);
         bind.unbind();
     }
 }

@@ -278,6 +278,8 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
                 //权限开启，设置铃声为音乐
                 Global.setRing(context, RingtoneManager.TYPE_RINGTONE, path, name);
             }
+        } else {//6.0 以下安装时已授予修改系统设置
+            Global.setRing(context, RingtoneManager.TYPE_RINGTONE, path, name);
         }
     }
 
@@ -289,8 +291,11 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
                 .execute(new FileCallback(Constant.getXiaZai(), fileName) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {//下载成功
-                        //重置播放器
+                        //重置播放器,不再有条目显示播放
                         mediaPlayer.reset();
+                        collection.clear();
+                        clickIdenticalS = false;
+                        notifyDataSetChanged();
                         dialog.dismiss();
                         if (isSetRingtone) {//如果时设置铃声。
                             writeSettings(destFile.getPath(), destFile.getName());
@@ -308,6 +313,9 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         dialog.dismiss();
+                        //删掉下了一半的文件,下次重新下载
+                        destFile.delete();
+                        Global.showToast("下载失败,请重试");
                     }
                 });
     }

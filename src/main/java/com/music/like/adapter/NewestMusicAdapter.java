@@ -15,6 +15,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.music.like.R;
 import com.music.like.activity.ClipActivity;
+import com.music.like.base.Global;
 import com.music.like.bean.HotAndLatest;
 
 import java.io.File;
@@ -119,9 +120,11 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // On failure the dialog closes and nothing else happens: no screen opens
-                        // and no message is shown.
+                        // On failure the dialog closes, the partly written file is deleted so the
+                        // next tap downloads again, and a message is shown; no screen opens.
                         dialog.dismiss();
+                        new File(destFileDir, FileName).delete();
+                        Global.showToast("下载失败,请重试");
                     }
                 });
     }

@@ -174,6 +174,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
             } else {
                 Global.setRing(context, 1, path, name);
             }
+        } else {//6.0 以下安装时已授予修改系统设置
+            Global.setRing(context, 1, path, name);
         }
     }
 
@@ -183,8 +185,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 .execute(new FileCallback(Constant.getXiaZai(), FileName) { //文件下载时，需要指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
-                        // Resetting the shared player stops any preview that is playing.
+                        // Resetting the shared player stops any preview that is playing, so no
+                        // row stays marked as playing.
                         mediaPlayer.reset();
+                        collection.clear();
+                        clickIdenticalS = false;
+                        notifyDataSetChanged();
                         dialog.dismiss();
                         if (isSetRingtone) {
                             // The expected file is used rather than the file from the callback.
@@ -205,6 +211,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         dialog.dismiss();
+                        //删掉下了一半的文件,下次重新下载
+                        downloadedFile.delete();
+                        Global.showToast("下载失败,请重试");
                     }
                 });
     }

@@ -84,4 +84,13 @@ public class DownloadFragment extends BaseFragment {
             mediaPlayer = null;
         }
     }
+
+    //停止时未在播放的播放器留到销毁时释放
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,21 @@ public class ClipActivityTest {
         assertEquals("03:57", text(clip.findViewById(R.id.out_time)));
         clip.onSecondDataChange(99.5f);//过 99% 终点取整首长度
         assertEquals("04:00", text(clip.findViewById(R.id.out_time)));
+    }
+
+    //试听中离开再回来,再点试听照常播放
+    @Test
+    public void playAgainAfterLeavingWhilePlaying() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = mp);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class).putExtra("audioPath", "/x/song.mp3");
+        ActivityController<ClipActivity> clip = Robolectric.buildActivity(ClipActivity.class, intent).setup();
+        View play = clip.get().findViewById(R.id.boFang_zhanTing);
+        click(play);
+        clip.pause().stop().restart().start().resume();
+        assertFalse(play.isSelected());
+        click(play);
+        assertTrue(player.isPlaying());
     }
 
     //像设备上那样登记一首歌并写入文件,返回媒体库给的路径

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -116,6 +117,38 @@ public class RecordingActivityTest {
         ((EditText) popup.findViewById(R.id.wenJianMing)).setText("晨跑");
         click(popup.findViewById(R.id.queDing));
         assertTrue(new File(Constant.getLuYinpath() + "(录音)晨跑-01:04.mp3").exists());
+    }
+
+    //英文描述"2 seconds"也取得时长;离开再回来可再播放;重录后播放新录音;录音中退出则停止录音
+    @Test
+    @Config(qualifiers = "en")
+    public void replayAfterLeavingRecordAgainAndExitWhileRecording() throws Exception {
+        ToneSource tone = new ToneSource();
+        ShadowAudioRecord.setSource(tone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = mp);
+        ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class).setup();
+        RecordingActivity activity = controller.get();
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        View record = activity.findViewById(R.id.record_audio_fab_record);
+        View play = activity.findViewById(R.id.boFang_luYin);
+        DataSource recorded = DataSource.toDataSource(Constant.getLuYinpath() + "(录音).mp3");
+        for (int seconds = 2; seconds <= 3; seconds++) {
+            ShadowMediaPlayer.addMediaInfo(recorded, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+            click(record);
+            ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+            click(record);
+            click(play);
+            assertEquals(seconds * 1000, player.getDuration());
+            controller.pause().stop().restart().start().resume();
+            click(play);
+            assertTrue(player.isPlaying());
+        }
+        click(record);
+        controller.pause().stop().destroy();
+        int read = tone.n;
+        Thread.sleep(300);
+        assertEquals(read, tone.n);
     }
 
     private int loudestSample(File mp3) {

@@ -16,12 +16,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.music.like.R;
 import com.music.like.TestSupport;
 import com.music.like.activity.HomeHeatActivity;
 import com.music.like.activity.LoginActivity;
 import com.music.like.activity.MainActivity;
 import com.music.like.base.Constant;
+import com.music.like.bean.HotAndLatest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +40,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.music.like.TestSupport.row;
@@ -48,6 +54,7 @@ import static com.music.like.TestSupport.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +103,18 @@ public class SongRowsTest {
         }
     }
 
+    //播放中离开再回来:点另一首照常播放
+    @Test
+    public void playAgainAfterLeavingWhilePlaying() throws Exception {
+        ActivityController<HomeHeatActivity> heat = Robolectric.buildActivity(HomeHeatActivity.class, new Intent(context, HomeHeatActivity.class)).setup();
+        RecyclerView list = loaded(heat.get().findViewById(R.id.fenLei_List));
+        tap(list, 0, R.id.boFang_zanTing);
+        assertPlaying(list, 0);
+        heat.pause().stop().restart().start().resume();
+        tap(list, 1, R.id.boFang_zanTing);
+        assertPlaying(list, 1);
+    }
+
     @Test
     public void collectToastsTheServersAnswer() throws Exception {
         login("13900000401");
@@ -121,6 +140,26 @@ public class SongRowsTest {
     public void ringtoneAsksForWriteSettingsThenBecomesTheDefault() throws Exception {
         ringtone(homeList(), 4, "s05.mp3");
         ringtone(heatList(), 5, "s06.mp3");
+    }
+
+    //下载中断:删掉半个文件并提示,下次重新下载
+    @Test
+    public void brokenDownloadLeavesNoFile() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9999\r\n\r\nID3".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            RecyclerView list = heatList();
+            ((ClassifiedAdapter) list.getAdapter()).setData(Collections.singletonList(new Gson().fromJson(
+                    "{songName:'a',songComposer:'b',whenLong:'c',songUrl:'http://127.0.0.1:" + server.getLocalPort() + "/'}", HotAndLatest.class)));
+            File file = songFile(list, 0);
+            tap(list, 0, R.id.geQu_xiaZai);
+            waitForToast("下载失败,请重试");
+            assertFalse(file.exists());
+        }
     }
 
     private void download(RecyclerView list, int pos, String song) throws Exception {
