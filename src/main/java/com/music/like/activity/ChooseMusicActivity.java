@@ -21,7 +21,6 @@ import com.music.like.bean.Mp3Info;
 import com.music.like.util.FileManager;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -102,11 +101,9 @@ public class ChooseMusicActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // The body must be a JSON array of HotAndLatest; the ArrayList cast below
-                        // relies on Gson building an ArrayList for a List type.
                         List<HotAndLatest> hotAndLatests = new Gson().fromJson(s, new TypeToken<List<HotAndLatest>>() {
                         }.getType());
-                        newestMusicAdapter.setData((ArrayList<HotAndLatest>) hotAndLatests);
+                        newestMusicAdapter.setData(hotAndLatests);
                         recyclerView.setAdapter(newestMusicAdapter);
                     }
                 });

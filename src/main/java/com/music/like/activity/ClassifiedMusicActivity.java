@@ -17,7 +17,6 @@ import com.music.like.adapter.ClassifiedAdapter;
 import com.music.like.base.BaseActivity;
 import com.music.like.bean.HotAndLatest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -108,7 +107,7 @@ public class ClassifiedMusicActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         List<HotAndLatest> hotAndLatests = new Gson().fromJson(s, new TypeToken<List<HotAndLatest>>() {
                         }.getType());
-                        classifiedAdapter.setData((ArrayList<HotAndLatest>) hotAndLatests);
+                        classifiedAdapter.setData(hotAndLatests);
                     }
                 });
     }

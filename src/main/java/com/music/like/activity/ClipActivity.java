@@ -28,7 +28,6 @@ import java.io.IOException;
  * Receives the two thumb positions of the range bar as percentages.
  */
 public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDataChanged {
-    private String TAG = getClass().getSimpleName();
     @BindView(R.id.rang_progress_bar)
     RangeProgressBar rangProgressBar;
     @BindView(R.id.in_time)
@@ -95,10 +94,10 @@ public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDat
         window.setBackgroundDrawable(transparent);
         window.setOutsideTouchable(true);
         window.setTouchable(true);
-        final EditText geQuGaiMing = (EditText) view.findViewById(R.id.geQu_gaiMing);
-        ImageView qingKongEditText = (ImageView) view.findViewById(R.id.qingKong_EditText);
-        ImageView quXiaoBaoCun = (ImageView) view.findViewById(R.id.quXiao_baoCun);
-        ImageView queDingBaoCun = (ImageView) view.findViewById(R.id.queDing_baoCun);
+        final EditText geQuGaiMing = view.findViewById(R.id.geQu_gaiMing);
+        ImageView qingKongEditText = view.findViewById(R.id.qingKong_EditText);
+        ImageView quXiaoBaoCun = view.findViewById(R.id.quXiao_baoCun);
+        ImageView queDingBaoCun = view.findViewById(R.id.queDing_baoCun);
         qingKongEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,7 +20,6 @@ import com.music.like.base.Global;
 import com.music.like.bean.HotAndLatest;
 import com.music.like.util.SPUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -129,7 +128,7 @@ public class CollectionActivity extends BaseActivity {
                         // whatever data it had.
                         if (hotAndLatests.size() > 0) {
                             meiYou_shouCang.setVisibility(View.GONE);
-                            collectionAdapter.setData((ArrayList<HotAndLatest>) hotAndLatests);
+                            collectionAdapter.setData(hotAndLatests);
                         } else {
                             meiYou_shouCang.setVisibility(View.VISIBLE);
                         }

@@ -67,7 +67,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
 
     //请求个人信息数据
     private void requestPersonalInformation() {
-        OkGo.<String>post("http://203.0.113.1:8080/max/xuanling/user_info.jsp?")
+        OkGo.post("http://203.0.113.1:8080/max/xuanling/user_info.jsp?")
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .execute(new StringCallback() {
                     @Override
@@ -92,7 +92,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        OkGo.<String>post("http://203.0.113.2:8800/wx/UploadImagedy.php? ")
+        OkGo.post("http://203.0.113.2:8800/wx/UploadImagedy.php? ")
                 .params("UpLoadFile", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME))
                 .execute(new StringCallback() {
                     @Override
@@ -120,7 +120,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
 
     //保存个人信息
     private void savePersonalInformation() {
-        OkGo.<String>post("http://203.0.113.1:8080/max/xuanling/updateuserinfo.jsp?")
+        OkGo.post("http://203.0.113.1:8080/max/xuanling/updateuserinfo.jsp?")
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .params("name", EditTextName.getText().toString().trim())
                 .params("autograph", EditTextAutograph.getText().toString().trim())
@@ -146,7 +146,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
 
     //上传图片,第一步
     private void uploadPicture() {
-        OkGo.<String>post("http://203.0.113.2:8800/wx/UploadImagedy.php? ")
+        OkGo.post("http://203.0.113.2:8800/wx/UploadImagedy.php? ")
                 .params("UpLoadFile", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME))
                 .execute(new StringCallback() {
                     @Override
@@ -158,7 +158,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
 
     //上传图片,第二步
     private void upLoadPicture(String phtoRoad) {
-        OkGo.<String>post("http://203.0.113.1:8080/max/xuanling/uploadImage.jsp?")
+        OkGo.post("http://203.0.113.1:8080/max/xuanling/uploadImage.jsp?")
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .params("route", phtoRoad)
                 .execute(new StringCallback() {

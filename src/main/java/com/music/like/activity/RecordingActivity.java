@@ -48,7 +48,6 @@ public class RecordingActivity extends BaseActivity {
     @BindView(R.id.record_audio_fab_record)
     ImageView recordAudioFabRecord;
     private MP3RecorderNew mRecorder;
-    private String TAG = this.getClass().getSimpleName();
     long timeWhenPaused = 0; // 暂停时记录已计时时间
     private MediaPlayer mediaPlayer = null;//播放
     private String path = Constant.getLuYinpath() + "(录音)" + ".mp3";
@@ -86,10 +85,10 @@ public class RecordingActivity extends BaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.bantouming_huise)));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
-        EditText wenJianMing = (EditText) inflate.findViewById(R.id.wenJianMing);
-        ImageView shanChu = (ImageView) inflate.findViewById(R.id.shanChu);
-        ImageView quXiao = (ImageView) inflate.findViewById(R.id.quXiao);
-        ImageView queDing = (ImageView) inflate.findViewById(R.id.queDing);
+        EditText wenJianMing = inflate.findViewById(R.id.wenJianMing);
+        ImageView shanChu = inflate.findViewById(R.id.shanChu);
+        ImageView quXiao = inflate.findViewById(R.id.quXiao);
+        ImageView queDing = inflate.findViewById(R.id.queDing);
         //取消
         quXiao.setOnClickListener(new View.OnClickListener() {
             @Override

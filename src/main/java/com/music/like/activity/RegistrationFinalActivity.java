@@ -83,7 +83,7 @@ public class RegistrationFinalActivity extends BaseActivity {
 
     //请求服务器
     private void requestServer(String password, String name) {
-        OkGo.<String>post("http://203.0.113.1:8080/max/xuanling/userinfo.jsp?")
+        OkGo.post("http://203.0.113.1:8080/max/xuanling/userinfo.jsp?")
                 .params("userid", phone)
                 .params("password", password)
                 .params("name", name)

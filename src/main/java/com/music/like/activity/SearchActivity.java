@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
 
     //搜索音乐
     private void requestSearchMusic(final String searchTerms) {
-        OkGo.<String>get("http://203.0.113.10:8080/app/music/findMusic.jsp?")
+        OkGo.get("http://203.0.113.10:8080/app/music/findMusic.jsp?")
                 .params("string", searchTerms)
                 .execute(new StringCallback() {
                     @Override

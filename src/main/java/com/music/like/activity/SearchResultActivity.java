@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        OkGo.<String>get("http://203.0.113.10:8080/app/music/findMusic.jsp?")
+        OkGo.get("http://203.0.113.10:8080/app/music/findMusic.jsp?")
                 .params("string", iconName)
                 .execute(new StringCallback() {
                     @Override

@@ -60,7 +60,7 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
 
     private Dialog initDialog() {
         View inflate = View.inflate(context, R.layout.dialog_download_progress, null);
-        downloadProgress = (TextView) inflate.findViewById(R.id.Download_progress);
+        downloadProgress = inflate.findViewById(R.id.Download_progress);
         Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
         dialog.setContentView(inflate);
@@ -79,22 +79,21 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
 
         RecommendHolder(View view) {
             super(view);
-            geQuMingChen = (TextView) view.findViewById(R.id.geQu_mingChen);
-            boFangZanTing = (ImageView) view.findViewById(R.id.boFang_zanTing);
-            geQuGeShou = (TextView) view.findViewById(R.id.geQu_geShou);
-            geQuShiChang = (TextView) view.findViewById(R.id.geQu_shiChang);
-            xianShiXuanXiang = (LinearLayout) view.findViewById(R.id.xianShi_xuanXiang);
-            sheZhiLingSheng = (ImageView) view.findViewById(R.id.sheZhi_lingSheng);
-            geQuDianZhan = (ImageView) view.findViewById(R.id.geQu_dianZhan);
-            geQuXiaZai = (TextView) view.findViewById(R.id.geQu_xiaZai);
+            geQuMingChen = view.findViewById(R.id.geQu_mingChen);
+            boFangZanTing = view.findViewById(R.id.boFang_zanTing);
+            geQuGeShou = view.findViewById(R.id.geQu_geShou);
+            geQuShiChang = view.findViewById(R.id.geQu_shiChang);
+            xianShiXuanXiang = view.findViewById(R.id.xianShi_xuanXiang);
+            sheZhiLingSheng = view.findViewById(R.id.sheZhi_lingSheng);
+            geQuDianZhan = view.findViewById(R.id.geQu_dianZhan);
+            geQuXiaZai = view.findViewById(R.id.geQu_xiaZai);
         }
     }
 
     @Override
     public RecommendHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {//实例化子项
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommend, viewGroup, false);
-        RecommendHolder holder = new RecommendHolder(view);
-        return holder;
+        return new RecommendHolder(view);
     }
 
     @Override
@@ -214,7 +213,7 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
 
     //父容器点击收藏
     private void clickPraise(String musicID) {
-        OkGo.<String>get("http://203.0.113.10:8080/app/user/collectMusic.jsp?")
+        OkGo.get("http://203.0.113.10:8080/app/user/collectMusic.jsp?")
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .params("musicID", musicID)
                 .execute(new StringCallback() {
@@ -287,7 +286,7 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
     //下载音乐到本地
     private void downloadMusic(String musicUrl, final String fileName, final boolean isSetRingtone, final File destFile) {
         dialog.show();
-        OkGo.<File>get(musicUrl)
+        OkGo.get(musicUrl)
                 .execute(new FileCallback(Constant.getXiaZai(), fileName) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {//下载成功

@@ -85,12 +85,12 @@ public abstract class FileRowAdapter<T> extends BaseAdapterRV<T> {
 
         @Override
         protected void onFindViews(View itemView) {
-            name = (TextView) itemView.findViewById(R.id.wenJian_mingChen);
-            singer = (TextView) itemView.findViewById(R.id.wenJian_geShou);
-            length = (TextView) itemView.findViewById(R.id.wenJian_shiChang);
-            play = (TextView) itemView.findViewById(R.id.wenJian_boFang);
-            ring = (TextView) itemView.findViewById(R.id.wenJian_lingSheng);
-            delete = (TextView) itemView.findViewById(R.id.wenJian_shanChu);
+            name = itemView.findViewById(R.id.wenJian_mingChen);
+            singer = itemView.findViewById(R.id.wenJian_geShou);
+            length = itemView.findViewById(R.id.wenJian_shiChang);
+            play = itemView.findViewById(R.id.wenJian_boFang);
+            ring = itemView.findViewById(R.id.wenJian_lingSheng);
+            delete = itemView.findViewById(R.id.wenJian_shanChu);
         }
 
         @Override

@@ -44,9 +44,9 @@ public class LocalAdapter extends BaseAdapterRV<Mp3Info> {
 
         @Override
         protected void onFindViews(View itemView) {
-            geQuMingChen = (TextView) itemView.findViewById(R.id.geQu_mingChen);
-            geQuGeShou = (TextView) itemView.findViewById(R.id.geQu_geShou);
-            choiceMusic = (ImageView) itemView.findViewById(R.id.Choice_Music);
+            geQuMingChen = itemView.findViewById(R.id.geQu_mingChen);
+            geQuGeShou = itemView.findViewById(R.id.geQu_geShou);
+            choiceMusic = itemView.findViewById(R.id.Choice_Music);
         }
 
         @Override

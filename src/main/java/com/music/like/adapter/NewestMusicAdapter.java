@@ -53,7 +53,7 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
 
     private Dialog initDialog() {
         View inflate = View.inflate(context, R.layout.dialog_download_progress, null);
-        downloadProgress = (TextView) inflate.findViewById(R.id.Download_progress);
+        downloadProgress = inflate.findViewById(R.id.Download_progress);
 
         Dialog dialog = new Dialog(context);
         // The dialog cannot be cancelled, so only onSuccess or onError close it.
@@ -65,8 +65,7 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
     @Override
     public RecommendHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_newest, viewGroup, false);
-        RecommendHolder holder = new RecommendHolder(view);
-        return holder;
+        return new RecommendHolder(view);
     }
 
     @Override
@@ -114,8 +113,7 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         // The progress value is used as a fraction, so 0.375 is cut down to 37 and
                         // shown as "37%".
-                        int i = (int) (progress * 100);
-                        downloadProgress.setText(String.valueOf(i) + "%");
+                        downloadProgress.setText(String.valueOf((int) (progress * 100)) + "%");
                     }
 
                     @Override
@@ -150,10 +148,10 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
 
         RecommendHolder(View view) {
             super(view);
-            geQuMingChen = (TextView) view.findViewById(R.id.geQu_mingChen);
-            geQuGeShou = (TextView) view.findViewById(R.id.geQu_geShou);
+            geQuMingChen = view.findViewById(R.id.geQu_mingChen);
+            geQuGeShou = view.findViewById(R.id.geQu_geShou);
 
-            choiceMusic = (ImageView) view.findViewById(R.id.Choice_Music);
+            choiceMusic = view.findViewById(R.id.Choice_Music);
         }
     }
 

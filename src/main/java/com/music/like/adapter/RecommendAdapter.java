@@ -62,7 +62,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
     private Dialog initDialog() {
         View inflate = View.inflate(context, R.layout.dialog_download_progress, null);
-        downloadProgress = (TextView) inflate.findViewById(R.id.Download_progress);
+        downloadProgress = inflate.findViewById(R.id.Download_progress);
 
         Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
@@ -73,8 +73,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     @Override
     public RecommendHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommend, viewGroup, false);
-        RecommendHolder holder = new RecommendHolder(view);
-        return holder;
+        return new RecommendHolder(view);
     }
 
     @Override
@@ -204,8 +203,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                     @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         // The progress value is used as a fraction; 0.5 shows "50%".
-                        int i = (int) (progress * 100);
-                        downloadProgress.setText(String.valueOf(i) + "%");
+                        downloadProgress.setText(String.valueOf((int) (progress * 100)) + "%");
                     }
 
                     @Override
@@ -250,15 +248,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
         RecommendHolder(View view) {
             super(view);
-            geQuMingChen = (TextView) view.findViewById(R.id.geQu_mingChen);
-            boFangZanTing = (ImageView) view.findViewById(R.id.boFang_zanTing);
-            geQuGeShou = (TextView) view.findViewById(R.id.geQu_geShou);
-            geQuShiChang = (TextView) view.findViewById(R.id.geQu_shiChang);
+            geQuMingChen = view.findViewById(R.id.geQu_mingChen);
+            boFangZanTing = view.findViewById(R.id.boFang_zanTing);
+            geQuGeShou = view.findViewById(R.id.geQu_geShou);
+            geQuShiChang = view.findViewById(R.id.geQu_shiChang);
 
-            xianShiXuanXiang = (LinearLayout) view.findViewById(R.id.xianShi_xuanXiang);
-            sheZhiLingSheng = (ImageView) view.findViewById(R.id.sheZhi_lingSheng);
-            geQuDianZhan = (ImageView) view.findViewById(R.id.geQu_dianZhan);
-            geQuXiaZai = (TextView) view.findViewById(R.id.geQu_xiaZai);
+            xianShiXuanXiang = view.findViewById(R.id.xianShi_xuanXiang);
+            sheZhiLingSheng = view.findViewById(R.id.sheZhi_lingSheng);
+            geQuDianZhan = view.findViewById(R.id.geQu_dianZhan);
+            geQuXiaZai = view.findViewById(R.id.geQu_xiaZai);
         }
     }
 

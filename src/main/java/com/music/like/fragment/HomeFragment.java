@@ -161,8 +161,7 @@ public class HomeFragment extends BaseFragment {
         OkGo.get(MyURL.reMen).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Gson gson = new Gson();
-                ArrayList<HotAndLatest> hotAndLatests = gson.fromJson(s, new TypeToken<ArrayList<HotAndLatest>>() {
+                ArrayList<HotAndLatest> hotAndLatests = new Gson().fromJson(s, new TypeToken<ArrayList<HotAndLatest>>() {
                 }.getType());
                 recommendAdapter.setData(hotAndLatests);
             }

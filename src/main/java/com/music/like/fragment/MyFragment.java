@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.music.like.R;
 import com.music.like.activity.CollectionActivity;
 import com.music.like.activity.FeedbackActivity;
@@ -94,8 +93,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void requestPersonalInformation() {
-        PostRequest query = OkGo.post("http://203.0.113.10:8080/app/user/user_info.jsp?").params("userID", (String) SPUtils.get("logonFree", ""), new boolean[0]);
-        query.execute(new StringCallback() {
+        OkGo.post("http://203.0.113.10:8080/app/user/user_info.jsp?").params("userID", (String) SPUtils.get("logonFree", "")).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, s);

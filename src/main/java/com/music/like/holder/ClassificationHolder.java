@@ -24,8 +24,8 @@ public class ClassificationHolder extends BaseHolderRV<Classification> {
 
     @Override
     protected void onFindViews(View itemView) {
-        fenLeiTuPian = (ImageView) itemView.findViewById(R.id.fenLei_tuPian);
-        fenLeiMingZi = (TextView) itemView.findViewById(R.id.fenLei_mingZi);
+        fenLeiTuPian = itemView.findViewById(R.id.fenLei_tuPian);
+        fenLeiMingZi = itemView.findViewById(R.id.fenLei_mingZi);
     }
 
     @Override
