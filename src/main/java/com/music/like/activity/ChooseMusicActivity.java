@@ -16,6 +16,7 @@ import com.music.like.R;
 import com.music.like.adapter.LocalAdapter;
 import com.music.like.adapter.NewestMusicAdapter;
 import com.music.like.base.BaseActivity;
+import com.music.like.base.MyURL;
 import com.music.like.bean.HotAndLatest;
 import com.music.like.bean.Mp3Info;
 import com.music.like.util.FileManager;
@@ -97,7 +98,7 @@ public class ChooseMusicActivity extends BaseActivity {
     private void showRecommendMusic() {
         recommend.setSelected(true);
         local.setSelected(false);
-        OkGo.get("http://203.0.113.10:8080/max/maxzpp/ResMusicListAll.jsp?")
+        OkGo.get(MyURL.reMen)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

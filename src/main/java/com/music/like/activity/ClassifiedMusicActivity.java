@@ -15,6 +15,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.music.like.R;
 import com.music.like.adapter.ClassifiedAdapter;
 import com.music.like.base.BaseActivity;
+import com.music.like.base.MyURL;
 import com.music.like.bean.HotAndLatest;
 
 import java.util.List;
@@ -100,7 +101,7 @@ public class ClassifiedMusicActivity extends BaseActivity {
         }
         // category is sent after remapping, so "8" goes out as "9", "3" as "17" and "5" as "18".
         // Any other code passes through unchanged.
-        OkGo.get("http://203.0.113.10:8080/max/maxzpp/ResMusicList.jsp?")
+        OkGo.get(MyURL.fenLei)
                 .params("category", type)
                 .execute(new StringCallback() {
                     @Override

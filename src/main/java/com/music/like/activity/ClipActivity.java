@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -87,9 +88,8 @@ public class ClipActivity extends BaseActivity implements RangeProgressBar.OnDat
 
     private void initPopupWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.popupwindow_rename, null, false);
-        // -1 is MATCH_PARENT for width and height. Focusable is true so the EditText can take
-        // input.
-        window = new PopupWindow(view, -1, -1, true);
+        // Focusable is true so the EditText can take input.
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         Drawable transparent = new ColorDrawable(getResources().getColor(R.color.bantouming_huise));
         window.setBackgroundDrawable(transparent);
         window.setOutsideTouchable(true);

@@ -16,6 +16,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.music.like.R;
 import com.music.like.adapter.CollectionAdapter;
 import com.music.like.base.BaseActivity;
+import com.music.like.base.MyURL;
 import com.music.like.base.Global;
 import com.music.like.bean.HotAndLatest;
 import com.music.like.util.SPUtils;
@@ -117,7 +118,7 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The user ID comes from the "logonFree" preference, or an empty string if it is not set.
-        OkGo.get("http://203.0.113.10:8080/max/xuanling/collectMusicList.jsp?")
+        OkGo.get(MyURL.shouChsngList)
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .execute(new StringCallback() {
                     @Override

@@ -16,6 +16,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.music.like.R;
 import com.music.like.adapter.ClassifiedAdapter;
 import com.music.like.base.BaseActivity;
+import com.music.like.base.MyURL;
 import com.music.like.bean.HotAndLatest;
 
 import java.util.ArrayList;
@@ -83,8 +84,7 @@ public class HomeHeatActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        String rexiaoUrl = "http://203.0.113.10:8080/max/maxzpp/ResMusicListAll.jsp?";
-        OkGo.get(rexiaoUrl).execute(new StringCallback() {
+        OkGo.get(MyURL.reMen).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 //解析json的工作

@@ -12,6 +12,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.music.like.R;
 import com.music.like.base.BaseActivity;
+import com.music.like.base.MyURL;
 import com.music.like.base.Global;
 import com.music.like.bean.LoginBean;
 import com.music.like.util.SPUtils;
@@ -64,8 +65,7 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(sjh) || TextUtils.isEmpty(mm)) {
             Global.showToast("账号或密码为空.");
         } else {
-            String url = "http://203.0.113.10:8080/max/xuanling/login.jsp?";
-            OkGo.post(url)//
+            OkGo.post(MyURL.dengLu)//
                     .params("userid", sjh)//
                     .params("password", mm)//
                     .execute(new StringCallback() {

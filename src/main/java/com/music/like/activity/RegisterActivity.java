@@ -73,8 +73,8 @@ public class RegisterActivity extends BaseActivity {
                     int event = msg.arg1;
                     int result = msg.arg2;
                     Object data = msg.obj;
-                    //事件2: 获取验证码
-                    if (event == 2) {
+                    //获取验证码
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         if (result == SMSSDK.RESULT_COMPLETE) {
                             Global.showToast("正在获取验证码...");
                         } else {
@@ -82,8 +82,8 @@ public class RegisterActivity extends BaseActivity {
                             ((Throwable) data).printStackTrace();
                             Global.showToast("获取验证码失败,请重试");
                         }
-                        //事件3: 提交验证码
-                    } else if (event == 3) {
+                        //提交验证码
+                    } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         if (result == SMSSDK.RESULT_COMPLETE) {
                             Intent intent = new Intent(RegisterActivity.this, RegistrationFinalActivity.class);
                             intent.putExtra("phone", phone);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -171,10 +172,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 recommendFragment.startActivityForResult(intent, 1);
             } else {
-                Global.setRing(context, 1, path, name);
+                Global.setRing(context, RingtoneManager.TYPE_RINGTONE, path, name);
             }
         } else {//6.0 以下安装时已授予修改系统设置
-            Global.setRing(context, 1, path, name);
+            Global.setRing(context, RingtoneManager.TYPE_RINGTONE, path, name);
         }
     }
 
