@@ -118,7 +118,7 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The user ID comes from the "logonFree" preference, or an empty string if it is not set.
-        OkGo.get(MyURL.shouChsngList)
+        OkGo.get(MyURL.shouCangList)
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .execute(new StringCallback() {
                     @Override

@@ -103,10 +103,10 @@ public class MainActivity extends BaseActivity {
                 return fragments.size();
             }
         });
-        viewpager.setOnPageChangeListener(MyListener);
+        viewpager.setOnPageChangeListener(pageChangeListener);
     }
 
-    private ViewPager.OnPageChangeListener MyListener = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -28,10 +28,10 @@ public class MyDiyActivity extends BaseActivity {
     ImageView clip;
     @BindView(R.id.Recording)
     ImageView Recording;
-    private ClippingsAdapter localAdapter;
-    private List<Mp3Bean> mp3Lists;
-    private List<Mp3Bean> mp3List;
-    private ClippingsAdapterS localAdapters;
+    private ClippingsAdapter recordingAdapter;
+    private List<Mp3Bean> clipList;
+    private List<Mp3Bean> recordingList;
+    private ClippingsAdapterS clipAdapter;
     @Override
     protected int getlayoutResID() {
         return R.layout.activity_my_diy;
@@ -43,9 +43,9 @@ public class MyDiyActivity extends BaseActivity {
         initRecyclerView();
     }
     private void initRecyclerView() {
-        localAdapters = new ClippingsAdapterS(this,null,this,meiyou_two);
+        clipAdapter = new ClippingsAdapterS(this,null,this,meiyou_two);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        localAdapter = new ClippingsAdapter(this,null,this,meiyou_two);
+        recordingAdapter = new ClippingsAdapter(this,null,this,meiyou_two);
     }
     @Override
     protected void initListener() {
@@ -53,10 +53,10 @@ public class MyDiyActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mp3Lists = FileManager.getMp3List(Constant.getJianJipath());
-        if (mp3Lists.size()>0) {
-            localAdapters.setData(mp3Lists);
-            recyclerView.setAdapter(localAdapters);
+        clipList = FileManager.getMp3List(Constant.getJianJipath());
+        if (clipList.size()>0) {
+            clipAdapter.setData(clipList);
+            recyclerView.setAdapter(clipAdapter);
             meiyou_two.setVisibility(View.GONE);
         }else {
             meiyou_two.setVisibility(View.VISIBLE);
@@ -79,14 +79,14 @@ public class MyDiyActivity extends BaseActivity {
     private void showClipList() {
         clip.setSelected(true);
         Recording.setSelected(false);
-        mp3Lists = FileManager.getMp3List(Constant.getJianJipath());
-        if (mp3Lists.size()>0) {
-            localAdapters.setData(mp3Lists);
-            recyclerView.setAdapter(localAdapters);
+        clipList = FileManager.getMp3List(Constant.getJianJipath());
+        if (clipList.size()>0) {
+            clipAdapter.setData(clipList);
+            recyclerView.setAdapter(clipAdapter);
             meiyou_two.setVisibility(View.GONE);
         }else {
-            localAdapter.setData(null);
-            recyclerView.setAdapter(localAdapter);
+            recordingAdapter.setData(null);
+            recyclerView.setAdapter(recordingAdapter);
             meiyou_two.setVisibility(View.VISIBLE);
         }
     }
@@ -94,14 +94,14 @@ public class MyDiyActivity extends BaseActivity {
     private void showRecordingList() {
         clip.setSelected(false);
         Recording.setSelected(true);
-        mp3List = FileManager.getMp3List(Constant.getLuYinpath());
-        if (mp3List.size()>0) {
-            localAdapter.setData(mp3List);
-            recyclerView.setAdapter(localAdapter);
+        recordingList = FileManager.getMp3List(Constant.getLuYinpath());
+        if (recordingList.size()>0) {
+            recordingAdapter.setData(recordingList);
+            recyclerView.setAdapter(recordingAdapter);
             meiyou_two.setVisibility(View.GONE);
         }else {
-            localAdapters.setData(null);
-            recyclerView.setAdapter(localAdapters);
+            clipAdapter.setData(null);
+            recyclerView.setAdapter(clipAdapter);
             meiyou_two.setVisibility(View.VISIBLE);
         }
     }

@@ -24,8 +24,8 @@ public class MyRingtoneActivity extends BaseActivity {
     TabLayout ChooseTabLayout;
     @BindView(R.id.Choose_ViewPager_one)
     NoScrollViewPager ChooseViewPager;
-    private String[] TableTexts = new String[]{"试听下载","铃声设置"};
-    private ArrayList<Fragment> fragmentList1 = new ArrayList<Fragment>(){
+    private String[] tabTitles = new String[]{"试听下载","铃声设置"};
+    private ArrayList<Fragment> fragments = new ArrayList<Fragment>(){
         {
             add(new DownloadFragment());
             add(new RingingToneFragment());
@@ -43,7 +43,7 @@ public class MyRingtoneActivity extends BaseActivity {
     }
 
     private void initMainMenu() {
-        PagerAdapterUtil pagerAdapterUtil = new PagerAdapterUtil(getSupportFragmentManager(), TableTexts, fragmentList1);
+        PagerAdapterUtil pagerAdapterUtil = new PagerAdapterUtil(getSupportFragmentManager(), tabTitles, fragments);
         ChooseViewPager.setOffscreenPageLimit(1);
         ChooseViewPager.setAdapter(pagerAdapterUtil);
         ChooseTabLayout.setupWithViewPager(ChooseViewPager, true);

@@ -97,7 +97,7 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        upLoadPicture(s);
+                        linkPicture(s);
                     }
                 });
     }
@@ -151,16 +151,16 @@ public class PersonalNewsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        upLoadPicture(s);
+                        linkPicture(s);
                     }
                 });
     }
 
     //上传图片,第二步
-    private void upLoadPicture(String phtoRoad) {
+    private void linkPicture(String photoRoute) {
         OkGo.post("http://203.0.113.1:8080/max/xuanling/uploadImage.jsp?")
                 .params("userID", (String) SPUtils.get("logonFree", ""))
-                .params("route", phtoRoad)
+                .params("route", photoRoute)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -29,9 +29,9 @@ public class PhotoGraphActivity extends BaseActivity {
     @BindView(R.id.btn_selectphoto)
     Button btnSelectphoto;
     @BindView(R.id.btn_creame)
-    Button btnCreame;
+    Button btnCamera;
     @BindView(R.id.btn_cancle)
-    Button btnCancle;
+    Button btnCancel;
     @BindView(R.id.rl_photo)
     RelativeLayout rlPhoto;
 
@@ -58,13 +58,13 @@ public class PhotoGraphActivity extends BaseActivity {
                 startActivityForResult(intent, PHOTO_GALLERY);
             }
         });
-        btnCreame.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PHOTO_CAMERA);
             }
         });
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

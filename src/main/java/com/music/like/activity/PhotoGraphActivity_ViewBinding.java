@@ -24,8 +24,8 @@ public class PhotoGraphActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.btnSelectphoto = Utils.findRequiredViewAsType(source, R.id.btn_selectphoto, "field 'btnSelectphoto'", Button.class);
-    target.btnCreame = Utils.findRequiredViewAsType(source, R.id.btn_creame, "field 'btnCreame'", Button.class);
-    target.btnCancle = Utils.findRequiredViewAsType(source, R.id.btn_cancle, "field 'btnCancle'", Button.class);
+    target.btnCamera = Utils.findRequiredViewAsType(source, R.id.btn_creame, "field 'btnCamera'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancle, "field 'btnCancel'", Button.class);
     target.rlPhoto = Utils.findRequiredViewAsType(source, R.id.rl_photo, "field 'rlPhoto'", RelativeLayout.class);
   }
 
@@ -37,8 +37,8 @@ public class PhotoGraphActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.btnSelectphoto = null;
-    target.btnCreame = null;
-    target.btnCancle = null;
+    target.btnCamera = null;
+    target.btnCancel = null;
     target.rlPhoto = null;
   }
 }

@@ -55,7 +55,7 @@ public class RecordingActivity extends BaseActivity {
     private PopupWindow window;
     private boolean isFirst;
     private String lengthOfTime;
-    private final int PHOTO_PERMISS = 1;
+    private final int RECORD_PERMISSION = 1;
 
     @Override
     protected int getlayoutResID() {
@@ -132,9 +132,9 @@ public class RecordingActivity extends BaseActivity {
     //重命名
     public static boolean renameFile(String oldPath, String newPath) {
         Log.e("RecordingActivity", "oldPath:" + oldPath + "       newPath:" + newPath);
-        File oleFile = new File(oldPath);
+        File oldFile = new File(oldPath);
         File newFile = new File(newPath);
-        return oleFile.renameTo(newFile);
+        return oldFile.renameTo(newFile);
     }
 
     private void initMediaPlayer() {
@@ -219,7 +219,7 @@ public class RecordingActivity extends BaseActivity {
             case R.id.record_audio_fab_record:
                 if (mStartRecording) {
                     PermissionGen.with(this)
-                            .addRequestCode(PHOTO_PERMISS)
+                            .addRequestCode(RECORD_PERMISSION)
                             .permissions(
                                     Manifest.permission.RECORD_AUDIO
                             )
@@ -245,13 +245,13 @@ public class RecordingActivity extends BaseActivity {
         }
     }
 
-    @PermissionSuccess(requestCode = PHOTO_PERMISS)
-    public void requestPhotoSuccess() {
+    @PermissionSuccess(requestCode = RECORD_PERMISSION)
+    public void requestRecordSuccess() {
         startRecording();
     }
 
-    @PermissionFail(requestCode = PHOTO_PERMISS)
-    public void requestPhotoFail() {
+    @PermissionFail(requestCode = RECORD_PERMISSION)
+    public void requestRecordFail() {
         Global.showToast("没有权限,不能使用录音功能");
     }
 

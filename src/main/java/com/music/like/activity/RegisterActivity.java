@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.shouJi_haoMa_new)
     EditText shouJiHaoMaNew;
     @BindView(R.id.miMa_new)
-    EditText miMaNew;
+    EditText yanZhengMa;
     private String phone;
 
     @Override
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.xiaYiBu:
 
                 //提交输入的验证码
-                SMSSDK.submitVerificationCode("86", phone, miMaNew.getText().toString().trim());
+                SMSSDK.submitVerificationCode("86", phone, yanZhengMa.getText().toString().trim());
                 break;
         }
     }

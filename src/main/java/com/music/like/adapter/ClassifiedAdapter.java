@@ -35,7 +35,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.RecommendHolder> {
+public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.ClassifiedHolder> {
 
     private Context context;
     private List<HotAndLatest> listData;
@@ -67,7 +67,7 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
         return dialog;
     }
 
-    class RecommendHolder extends RecyclerView.ViewHolder {//初始化子项内容
+    class ClassifiedHolder extends RecyclerView.ViewHolder {//初始化子项内容
         TextView geQuMingChen;
         ImageView boFangZanTing;
         TextView geQuGeShou;
@@ -77,7 +77,7 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
         ImageView geQuDianZhan;
         TextView geQuXiaZai;
 
-        RecommendHolder(View view) {
+        ClassifiedHolder(View view) {
             super(view);
             geQuMingChen = view.findViewById(R.id.geQu_mingChen);
             boFangZanTing = view.findViewById(R.id.boFang_zanTing);
@@ -91,13 +91,13 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
     }
 
     @Override
-    public RecommendHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {//实例化子项
+    public ClassifiedHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {//实例化子项
         View view = LayoutInflater.from(context).inflate(R.layout.item_recommend, viewGroup, false);
-        return new RecommendHolder(view);
+        return new ClassifiedHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final RecommendHolder holder, final int position) {
+    public void onBindViewHolder(final ClassifiedHolder holder, final int position) {
         holder.xianShiXuanXiang.setTag(position);//设置歌名显示选项标志位
         if (checkboxUserIdList.contains(holder.xianShiXuanXiang.getTag())) {//判断是否显示歌名显示选项
             holder.xianShiXuanXiang.setVisibility(View.VISIBLE);
@@ -115,30 +115,30 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
         //绑定数据
         holder.geQuMingChen.setText(listData.get(position).getSongName());//设置歌名。
         //设置点击事件
-        holder.boFangZanTing.setOnClickListener(new itemClickListener(holder, position, listData.get(position)));
+        holder.boFangZanTing.setOnClickListener(new ItemClickListener(holder, position, listData.get(position)));
         holder.geQuGeShou.setText(listData.get(position).getSongComposer());//设置歌手名。
         holder.geQuShiChang.setText(listData.get(position).getWhenLong());//设置播放时长。
         //子项点击事件
-        holder.itemView.setOnClickListener(new itemClickListener(holder, position, listData.get(position)));
+        holder.itemView.setOnClickListener(new ItemClickListener(holder, position, listData.get(position)));
 
         //设置为铃声事件
-        holder.sheZhiLingSheng.setOnClickListener(new itemClickListener(holder, position, listData.get(position)));
+        holder.sheZhiLingSheng.setOnClickListener(new ItemClickListener(holder, position, listData.get(position)));
 
         //点赞事件
-        holder.geQuDianZhan.setOnClickListener(new itemClickListener(holder, position, listData.get(position)));
+        holder.geQuDianZhan.setOnClickListener(new ItemClickListener(holder, position, listData.get(position)));
 
         //下载事件
-        holder.geQuXiaZai.setOnClickListener(new itemClickListener(holder, position, listData.get(position)));
+        holder.geQuXiaZai.setOnClickListener(new ItemClickListener(holder, position, listData.get(position)));
     }
 
     //监听事件
-    private class itemClickListener implements View.OnClickListener {
+    private class ItemClickListener implements View.OnClickListener {
 
         private int position;
-        private RecommendHolder holder;
+        private ClassifiedHolder holder;
         private HotAndLatest bean;
 
-        private itemClickListener(RecommendHolder holder, int position, HotAndLatest bean) {
+        private ItemClickListener(ClassifiedHolder holder, int position, HotAndLatest bean) {
             this.position = position;
             this.holder = holder;
             this.bean = bean;
@@ -232,15 +232,15 @@ public class ClassifiedAdapter extends RecyclerView.Adapter<ClassifiedAdapter.Re
     //判断文件是否已下载到本地
     private void judgmentExists(HotAndLatest bean, boolean isDownload,
                                 final boolean isSetRingtone) {
-        final String FileName = bean.getSongName() + "-" + bean.getSongComposer() + "-" +
+        final String fileName = bean.getSongName() + "-" + bean.getSongComposer() + "-" +
                 bean.getWhenLong() + ".mp3"; //SD卡文件的名称。
-        File file = new File(Constant.getXiaZai(), FileName);
+        File file = new File(Constant.getXiaZai(), fileName);
         if (!isInsideFolder(new File(Constant.getXiaZai()), file)) {
             Global.showToast("文件名无效.");
             return;
         }
         if (!file.exists()) {
-            downloadMusic(bean.getSongUrl(), FileName, isSetRingtone,file);
+            downloadMusic(bean.getSongUrl(), fileName, isSetRingtone,file);
         } else {//如果文件已经存在
             if (isDownload) {//如果是下载请求。
                 Global.showToast("歌曲已下载.");

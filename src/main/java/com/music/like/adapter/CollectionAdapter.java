@@ -44,7 +44,7 @@ public class CollectionAdapter extends ClassifiedAdapter {
             return false;
         }
         //collectMusic.jsp 为切换:已收藏的歌曲再次提交即取消收藏
-        OkGo.get(MyURL.shouChsng)
+        OkGo.get(MyURL.shouCang)
                 .params("userID", (String) SPUtils.get("logonFree", ""))
                 .params("musicID", bean.getMusicID())
                 .execute(new StringCallback() {

@@ -30,7 +30,7 @@ import okhttp3.Response;
  * DCIM/Camera on external storage, downloading it first if it is missing, and then opens
  * ClipActivity with that file.
  */
-public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.RecommendHolder> {
+public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.NewestMusicHolder> {
 
     private Context context;
     private List<HotAndLatest> listData;
@@ -63,50 +63,50 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
     }
 
     @Override
-    public RecommendHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NewestMusicHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_newest, viewGroup, false);
-        return new RecommendHolder(view);
+        return new NewestMusicHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecommendHolder recommendHolder, int i) {
+    public void onBindViewHolder(NewestMusicHolder newestMusicHolder, int i) {
         //歌曲名称
-        recommendHolder.geQuMingChen.setText(listData.get(i).getSongName());
+        newestMusicHolder.geQuMingChen.setText(listData.get(i).getSongName());
         //歌曲歌手
-        recommendHolder.geQuGeShou.setText(listData.get(i).getSongComposer());
+        newestMusicHolder.geQuGeShou.setText(listData.get(i).getSongComposer());
         //设置监听
-        recommendHolder.itemView.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        newestMusicHolder.itemView.setOnClickListener(new ItemClickListener(newestMusicHolder, i, listData.get(i)));
         // Both listeners are the same class. Only clicks on Choice_Music do anything; a click on
         // the row itself matches no case in onClick.
-        recommendHolder.choiceMusic.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        newestMusicHolder.choiceMusic.setOnClickListener(new ItemClickListener(newestMusicHolder, i, listData.get(i)));
     }
 
     //判断文件是否存在
     private void judgmentExists(String songUrl) {
         String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
-        String FileName = songUrl.substring(songUrl.lastIndexOf("/") + 1, songUrl.length());
+        String fileName = songUrl.substring(songUrl.lastIndexOf("/") + 1, songUrl.length());
 
         // The folder and name must match the ones downloadMusic saves to, so that a finished
         // download is found here next time and is not fetched again.
-        File file = new File(destFileDir, FileName);
+        File file = new File(destFileDir, fileName);
         if (!file.exists()) {
             downloadMusic(songUrl);
         } else
-            JumpRecording(file.toString(), FileName);
+            jumpClip(file.toString(), fileName);
     }
 
     private void downloadMusic(String songUrl) {
         String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
         // This must match the folder and name used in judgmentExists.
-        String FileName = songUrl.substring(songUrl.lastIndexOf("/") + 1, songUrl.length());
+        String fileName = songUrl.substring(songUrl.lastIndexOf("/") + 1, songUrl.length());
 
         dialog.show();
         OkGo.get(songUrl)
-                .execute(new FileCallback(destFileDir, FileName) { //文件下载时，需要指定下载的文件目录和文件名
+                .execute(new FileCallback(destFileDir, fileName) { //文件下载时，需要指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         dialog.dismiss();
-                        JumpRecording(file.toString(), FileName);
+                        jumpClip(file.toString(), fileName);
                     }
 
                     @Override
@@ -121,17 +121,17 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
                         // On failure the dialog closes, the partly written file is deleted so the
                         // next tap downloads again, and a message is shown; no screen opens.
                         dialog.dismiss();
-                        new File(destFileDir, FileName).delete();
+                        new File(destFileDir, fileName).delete();
                         Global.showToast("下载失败,请重试");
                     }
                 });
     }
 
-    //跳转录制页面
-    private void JumpRecording(String audioPath, String FileName) {
+    //跳转剪辑页面
+    private void jumpClip(String audioPath, String fileName) {
         Intent intent = new Intent(context, ClipActivity.class);
         intent.putExtra("audioPath", audioPath);
-        intent.putExtra("mp3Name", FileName);
+        intent.putExtra("mp3Name", fileName);
         context.startActivity(intent);
     }
 
@@ -141,12 +141,12 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
         return listData == null ? 0 : listData.size();
     }
 
-    class RecommendHolder extends RecyclerView.ViewHolder {
+    class NewestMusicHolder extends RecyclerView.ViewHolder {
         TextView geQuMingChen;
         TextView geQuGeShou;
         ImageView choiceMusic;
 
-        RecommendHolder(View view) {
+        NewestMusicHolder(View view) {
             super(view);
             geQuMingChen = view.findViewById(R.id.geQu_mingChen);
             geQuGeShou = view.findViewById(R.id.geQu_geShou);
@@ -156,12 +156,12 @@ public class NewestMusicAdapter extends RecyclerView.Adapter<NewestMusicAdapter.
     }
 
     //设置监听
-    private class itemClickListener implements View.OnClickListener {
+    private class ItemClickListener implements View.OnClickListener {
         private int position;
-        private RecommendHolder holder;
+        private NewestMusicHolder holder;
         private HotAndLatest bean;
 
-        private itemClickListener(RecommendHolder holder, int position, HotAndLatest bean) {
+        private ItemClickListener(NewestMusicHolder holder, int position, HotAndLatest bean) {
             this.position = position;
             this.holder = holder;
             this.bean = bean;

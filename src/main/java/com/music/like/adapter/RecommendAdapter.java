@@ -101,20 +101,20 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
 
         //歌曲名称
         recommendHolder.geQuMingChen.setText(listData.get(i).getSongName());
-        recommendHolder.boFangZanTing.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        recommendHolder.boFangZanTing.setOnClickListener(new ItemClickListener(recommendHolder, i, listData.get(i)));
         //歌曲歌手
         recommendHolder.geQuGeShou.setText(listData.get(i).getSongComposer());
         //歌曲时长
         recommendHolder.geQuShiChang.setText(listData.get(i).getWhenLong());
 
         //设置监听
-        recommendHolder.itemView.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        recommendHolder.itemView.setOnClickListener(new ItemClickListener(recommendHolder, i, listData.get(i)));
         //设置铃声
-        recommendHolder.sheZhiLingSheng.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        recommendHolder.sheZhiLingSheng.setOnClickListener(new ItemClickListener(recommendHolder, i, listData.get(i)));
         //点赞
-        recommendHolder.geQuDianZhan.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        recommendHolder.geQuDianZhan.setOnClickListener(new ItemClickListener(recommendHolder, i, listData.get(i)));
         //下载
-        recommendHolder.geQuXiaZai.setOnClickListener(new itemClickListener(recommendHolder, i, listData.get(i)));
+        recommendHolder.geQuXiaZai.setOnClickListener(new ItemClickListener(recommendHolder, i, listData.get(i)));
     }
 
     //收藏歌曲
@@ -141,13 +141,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     private void judgmentExists(HotAndLatest bean, boolean isDownload, boolean isSetRingtone) {
         // The name is built from song name, composer and duration, so "A", "B" and "3:20" give
         // "A-B-3:20.mp3". The same name is used for the existence check and for the download.
-        String FileName = toFileName(bean.getSongName() + "-" + bean.getSongComposer() + "-" + bean.getWhenLong() + ".mp3");
+        String fileName = toFileName(bean.getSongName() + "-" + bean.getSongComposer() + "-" + bean.getWhenLong() + ".mp3");
 
-        File file = new File(Constant.getXiaZai(), FileName);
+        File file = new File(Constant.getXiaZai(), fileName);
         if (!file.exists()) {
             // A missing file is always downloaded. isSetRingtone decides whether the ringtone is
             // set after the download.
-            downloadMusic(bean.getSongUrl(), FileName, isSetRingtone, file);
+            downloadMusic(bean.getSongUrl(), fileName, isSetRingtone, file);
         } else if (isDownload) {
             Global.showToast("歌曲已下载.");
         } else {
@@ -179,10 +179,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         }
     }
 
-    private void downloadMusic(String songUrl, String FileName, boolean isSetRingtone, File downloadedFile) {
+    private void downloadMusic(String songUrl, String fileName, boolean isSetRingtone, File downloadedFile) {
         dialog.show();
         OkGo.get(songUrl)
-                .execute(new FileCallback(Constant.getXiaZai(), FileName) { //文件下载时，需要指定下载的文件目录和文件名
+                .execute(new FileCallback(Constant.getXiaZai(), fileName) { //文件下载时，需要指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         // Resetting the shared player stops any preview that is playing, so no
@@ -194,7 +194,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                         dialog.dismiss();
                         if (isSetRingtone) {
                             // The expected file is used rather than the file from the callback.
-                            // Both are built from Constant.getXiaZai() and FileName, so they point
+                            // Both are built from Constant.getXiaZai() and fileName, so they point
                             // to the same path.
                             writeSettings(downloadedFile.getPath(), downloadedFile.getName());
                         } else
@@ -262,12 +262,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     }
 
     //设置监听
-    private class itemClickListener implements View.OnClickListener {
+    private class ItemClickListener implements View.OnClickListener {
         private int position;
         private RecommendHolder holder;
         private HotAndLatest bean;
 
-        private itemClickListener(RecommendHolder holder, int position, HotAndLatest bean) {
+        private ItemClickListener(RecommendHolder holder, int position, HotAndLatest bean) {
             this.position = position;
             this.holder = holder;
             this.bean = bean;

@@ -14,6 +14,6 @@ public class MyURL {
     public final static String zhuCe = URLS +"userinfo.jsp?"; //注册
     public final static String dengLu = URLS +"login.jsp?"; //登录
     public final static String geRenXiuGai = URLS +"updateuserinfo.jsp?"; //个人信息修改
-    public final static String shouChsng = URLS +"collectMusic.jsp?"; //收藏歌曲
-    public final static String shouChsngList = URLS +"collectMusicList.jsp?"; //收藏歌曲列表
+    public final static String shouCang = URLS +"collectMusic.jsp?"; //收藏歌曲
+    public final static String shouCangList = URLS +"collectMusicList.jsp?"; //收藏歌曲列表
 }

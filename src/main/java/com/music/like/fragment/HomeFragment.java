@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment {
     private void initBanner() {
         ArrayList<Integer> integers = new ArrayList<>();
         integers.add(R.drawable.banner6);
-        topBanner_new.setImageLoader(new GlideImageLoader());
+        topBanner_new.setImageLoader(new ResourceImageLoader());
         topBanner_new.setImages(integers);
         topBanner_new.setDelayTime(2500);
         topBanner_new.start(); //开始轮播
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    public class GlideImageLoader extends ImageLoader {
+    public class ResourceImageLoader extends ImageLoader {
 
 
         @Override

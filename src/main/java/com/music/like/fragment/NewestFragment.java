@@ -30,7 +30,7 @@ public class NewestFragment extends BaseFragment {
     Banner bannerNews;
     @BindView(R.id.tuijian_lists)
     RecyclerView tuijianLists;
-    private NewestAdapter recommendAdapter;
+    private NewestAdapter newestAdapter;
     private MediaPlayer mediaPlayer;
 
     @Override
@@ -67,15 +67,15 @@ public class NewestFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        recommendAdapter = new NewestAdapter(getContext(), null, mediaPlayer, this);
+        newestAdapter = new NewestAdapter(getContext(), null, mediaPlayer, this);
         tuijianLists.setLayoutManager(new LinearLayoutManager(getContext()));
-        tuijianLists.setAdapter(recommendAdapter);
+        tuijianLists.setAdapter(newestAdapter);
     }
 
     private void initBanner() {
         ArrayList<Integer> images = new ArrayList<>();
         images.add(R.drawable.classification11);
-        bannerNews.setImageLoader(new GlideImageLoader());
+        bannerNews.setImageLoader(new ResourceImageLoader());
         bannerNews.setImages(images);
         bannerNews.setDelayTime(2500);
         bannerNews.start();
@@ -93,13 +93,13 @@ public class NewestFragment extends BaseFragment {
             public void onSuccess(String s, Call call, Response response) {
                 ArrayList<HotAndLatest> hotAndLatests = new Gson().fromJson(s, new TypeToken<ArrayList<HotAndLatest>>() {
                 }.getType());
-                recommendAdapter.setData(hotAndLatests);
+                newestAdapter.setData(hotAndLatests);
             }
         });
 
     }
 
-    public class GlideImageLoader extends ImageLoader {
+    public class ResourceImageLoader extends ImageLoader {
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {

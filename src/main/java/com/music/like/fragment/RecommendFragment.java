@@ -77,7 +77,7 @@ public class RecommendFragment extends BaseFragment {
         images.add(R.drawable.classification33);
         images.add(R.drawable.classification22);
         images.add(R.drawable.classification11);
-        topBanner_new.setImageLoader(new GlideImageLoader());
+        topBanner_new.setImageLoader(new ResourceImageLoader());
         topBanner_new.setImages(images);
         topBanner_new.setDelayTime(2500);
         topBanner_new.start();
@@ -105,7 +105,7 @@ public class RecommendFragment extends BaseFragment {
         });
     }
 
-    public class GlideImageLoader extends ImageLoader {
+    public class ResourceImageLoader extends ImageLoader {
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {

@@ -13,8 +13,8 @@ import com.music.like.view.NoScrollViewPager;
 import java.util.ArrayList;
 
 public class RingtoneFragment extends BaseFragment {
-    private String[] TableTexts = new String[]{"推荐", "最新", "分类"};
-    private ArrayList<Fragment> fragmentList1 = new ArrayList<Fragment>() {
+    private String[] tabTitles = new String[]{"推荐", "最新", "分类"};
+    private ArrayList<Fragment> fragments = new ArrayList<Fragment>() {
         {
             add(new RecommendFragment());
             add(new NewestFragment());
@@ -43,7 +43,7 @@ public class RingtoneFragment extends BaseFragment {
     }
 
     private void initMainMenu() {
-        PagerAdapterUtil pagerAdapterUtil = new PagerAdapterUtil(getChildFragmentManager(), TableTexts, fragmentList1);
+        PagerAdapterUtil pagerAdapterUtil = new PagerAdapterUtil(getChildFragmentManager(), tabTitles, fragments);
         homeViewPager.setOffscreenPageLimit(2);
         homeViewPager.setAdapter(pagerAdapterUtil);
 
