@@ -128,11 +128,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public static boolean isMobile(String mobiles) {
-        if (Pattern.matches(REGEX_MOBILE, mobiles)) {
-            return true;
-        } else {
-            return false;
-        }
+        return Pattern.matches(REGEX_MOBILE, mobiles);
     }
 
 

@@ -73,7 +73,7 @@ public class RegistrationFinalActivity extends BaseActivity {
             String password = FinalMiMam.getText().toString().trim();
             String passwordTwo = FinalMiMamTwo.getText().toString().trim();
             //检查密码是否为空,两次输入是否一致
-            if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordTwo) || password.equals(passwordTwo) == false) {
+            if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordTwo) || !password.equals(passwordTwo)) {
                 Global.showToast("密码输入有误.");
             } else {
                 requestServer(password, name);

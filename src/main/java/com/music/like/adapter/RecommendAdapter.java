@@ -281,7 +281,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 //防止展开一个item, 其余位置也能显示出来的解决方案
                 checkboxUserIdList.clear();
                 //第一次点击,既不相同,也不等于0,直接设置,并且添加到集合中
-                if (clickIdentical == true) {
+                if (clickIdentical) {
                     //隐藏
                     clickIdentical = false;
                 } else {
@@ -319,7 +319,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                         clickIdenticalS = false;
                     }
                     //第二次点击,先判断是否为同一个,若不是则不管如何都让他在原来的集合里添加一个,这样就可以实现动态的开和关.
-                    if (!(lastTimeS == position)) {
+                    if (lastTimeS != position) {
                         startMusic(bean);
                         //暂停
                         clickIdenticalS = true;
