@@ -18,7 +18,7 @@ public class ClassifiedMusicActivity_ViewBinding implements Unbinder {
     /**
      * Keeps the exit view so unbind can detach its click listener.
      */
-    private View view2131689661;
+    private View tuiChuView;
 
     @UiThread
     public ClassifiedMusicActivity_ViewBinding(ClassifiedMusicActivity target) {
@@ -34,7 +34,7 @@ public class ClassifiedMusicActivity_ViewBinding implements Unbinder {
         target.tuijianLists = Utils.findRequiredViewAsType(source, R.id.fenLei_List, "field 'tuijianLists'", RecyclerView.class);
         target.fenLeiBiaoTi = Utils.findRequiredViewAsType(source, R.id.fenLei_biaoTi, "field 'fenLeiBiaoTi'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tuiChu_fenLei, "method 'onViewClicked'");
-        view2131689661 = view;
+        tuiChuView = view;
         // Debounced, so rapid repeat taps reach onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class ClassifiedMusicActivity_ViewBinding implements Unbinder {
         target.fenLeiBiaoTi = null;
 
         // Removing the listener drops its reference to the activity.
-        view2131689661.setOnClickListener(null);
-        view2131689661 = null;
+        tuiChuView.setOnClickListener(null);
+        tuiChuView = null;
     }
 }
